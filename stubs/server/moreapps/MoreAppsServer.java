@@ -14,16 +14,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MoreAppsServer {
     static final Path DIR = Paths.get("stubs", "server");
     /** Each request as "METHOD path", in order. */
-    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public static final List<String> requests = new CopyOnWriteArrayList<>();
     /** The body of each registration received. */
-    public static final List<String> registrations = Collections.synchronizedList(new ArrayList<>());
+    public static final List<String> registrations = new CopyOnWriteArrayList<>();
     private static HttpServer server;
 
     /** Starts the server on the port unless it runs already. */
