@@ -2,6 +2,7 @@ package com.garneria.xrayclothscanner.Activity;
 
 import alina.xrayremoveclothesprank.R;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,7 +43,11 @@ public class WebActivity extends AppCompatActivity {
                 if (!url.startsWith("http:") && !url.startsWith("https:")) {
                     shouldOverride = true;
                     Intent externalIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    startActivity(externalIntent);
+                    try {
+                        startActivity(externalIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(WebActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 return shouldOverride;
             }
