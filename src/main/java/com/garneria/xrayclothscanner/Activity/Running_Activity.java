@@ -163,11 +163,21 @@ public class Running_Activity extends Activity implements View.OnTouchListener, 
     @Override
     protected void onResume() {
         super.onResume();
-        scanSound = MediaPlayer.create(this, R.raw.imagescanner);
+        if (scanSound == null) {
+            scanSound = MediaPlayer.create(this, R.raw.imagescanner);
+        }
         scanAnimationView.setBackgroundResource(R.drawable.image_animation);
         byte[] byteArray = getIntent().getByteArrayExtra("image");
         Bitmap bitmapImage = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
         pickImageView.setImageBitmap(bitmapImage);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scanSound != null) {
+            scanSound.release();
+        }
     }
 
     @Override
