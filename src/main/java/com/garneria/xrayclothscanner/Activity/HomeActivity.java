@@ -390,6 +390,7 @@ public class HomeActivity extends AppCompatActivity {
             try {
                 InputStream imageStream = getContentResolver().openInputStream(data.getData());
                 Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 selectedImage = scaleBitmap(selectedImage, 300);
                 ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
                 selectedImage.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
@@ -400,6 +401,7 @@ public class HomeActivity extends AppCompatActivity {
                 startActivity(runningIntent);
                 loadFbInterstitial();
             } catch (Exception e) {
+                Toast.makeText(this, "Could not load the photo", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             try {
@@ -414,6 +416,7 @@ public class HomeActivity extends AppCompatActivity {
                 startActivity(runningIntent);
                 loadFbInterstitial();
             } catch (Exception e) {
+                Toast.makeText(this, "Could not load the photo", Toast.LENGTH_SHORT).show();
             }
         }
     }
