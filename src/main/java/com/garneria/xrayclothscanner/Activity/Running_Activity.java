@@ -34,7 +34,7 @@ public class Running_Activity extends Activity implements View.OnTouchListener, 
     private InterstitialAd adMobInterstitial;
     private com.facebook.ads.InterstitialAd fbInterstitial;
 
-    private void loadBannerAd() {
+    private void loadNativeExpressAd() {
         nativeAdContainer = findViewById(R.id.native_ad_container);
         if (isNetworkAvailable()) {
             nativeAdContainer.setVisibility(View.VISIBLE);
@@ -59,13 +59,13 @@ public class Running_Activity extends Activity implements View.OnTouchListener, 
 
             @Override
             public void c() {
-                showAdMobInterstitial();
+                loadAdMobInterstitial();
             }
         });
         return interstitial;
     }
 
-    private void showAdMobInterstitial() {
+    private void loadAdMobInterstitial() {
         adMobInterstitial.loadAd(new AdRequest.Builder().a());
     }
 
@@ -146,8 +146,8 @@ public class Running_Activity extends Activity implements View.OnTouchListener, 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.running_activity);
         adMobInterstitial = createAdMobInterstitial();
-        showAdMobInterstitial();
-        loadBannerAd();
+        loadAdMobInterstitial();
+        loadNativeExpressAd();
         ImageView backButton = findViewById(R.id.ic_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
