@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        Host.startServer();
         Host.registerMedia();
         HomeActivity home = Host.launch();
         GridView grid = home.findViewById(R.id.grid_More_Apps);

@@ -23,7 +23,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import moreapps.MoreAppsServer;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String SERVER_AC_LINK = "https://play.google.com/store/apps/developer?id=Garneria+Studio";
-
-    @Before
-    public void startServer() throws Exception {
-        Host.startServer();
-    }
 
     static GridView loadedGrid(HomeActivity home) throws InterruptedException {
         GridView grid = home.findViewById(R.id.grid_More_Apps);

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.garneria.xrayclothscanner.Activity.HomeActivity;
 
@@ -38,7 +39,7 @@ public final class Host {
     }
 
     /** Starts the more-apps stand-in where the app's proxy setting points. */
-    public static void startServer() throws Exception {
+    private static void startServer() throws Exception {
         MoreAppsServer.start(Integer.getInteger("http.proxyPort"));
     }
 
@@ -48,11 +49,16 @@ public final class Host {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** Starts the manifest's launcher activity as the launcher does. */
+    /** Starts the manifest's launcher activity as the launcher does, and waits until its more-apps grid is filled,
+     *  so that no fetch outlives the test that started it. */
     public static HomeActivity launch() throws Exception {
+        startServer();
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Class<?> launcher = Class.forName(intent.getComponent().getClassName());
-        return (HomeActivity) Robolectric.buildActivity(launcher.asSubclass(Activity.class), intent).setup().get();
+        HomeActivity home = (HomeActivity) Robolectric.buildActivity(launcher.asSubclass(Activity.class), intent).setup().get();
+        GridView grid = home.findViewById(R.id.grid_More_Apps);
+        await(() -> grid.getAdapter() != null && grid.getOnItemClickListener() != null);
+        return home;
     }
 
     /** Starts the activity that {@code from} started last, as the system does. */

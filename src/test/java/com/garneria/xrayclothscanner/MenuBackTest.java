@@ -24,7 +24,6 @@ import com.garneria.xrayclothscanner.network.AppConfig;
 import java.io.File;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuBackTest {
-    @Before
-    public void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void offlineMoreAndPrivacySayNoInternet() throws Exception {
         Host.network(false);
@@ -52,7 +46,6 @@ public class MenuBackTest {
     @Test
     public void onlineMenuRatesOpensMoreAppsAndPrivacy() throws Exception {
         HomeActivity home = Host.launch();
-        HomeTest.loadedGrid(home);
         shadowOf(home).clickMenuItem(R.id.rate);
         assertEquals(Uri.parse("market://details?id=alina.xrayremoveclothesprank"), shadowOf(home).getNextStartedActivity().getData());
         shadowOf(home).clickMenuItem(R.id.more);
@@ -104,7 +97,6 @@ public class MenuBackTest {
     @Test
     public void onlineBackOpensExitScreenWhoseButtonsExitOrReturn() throws Exception {
         HomeActivity home = Host.launch();
-        HomeTest.loadedGrid(home);
         home.onBackPressed();
         assertTrue(home.isFinishing());
         BackActivity exit = Host.follow(home, BackActivity.class);
