@@ -23,7 +23,7 @@ public class BackActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.back_activity);
         GridView moreAppsGrid = findViewById(R.id.grid_More_Apps);
-        moreAppsGrid.setAdapter(new AppGridAdapter(this, HomeActivity.appLinks, HomeActivity.adLinks, HomeActivity.appNames));
+        moreAppsGrid.setAdapter(new AppGridAdapter(this, HomeActivity.appLinks, HomeActivity.iconUrls, HomeActivity.appNames));
         moreAppsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -60,7 +60,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HomeActivity extends AppCompatActivity {
-    public static ArrayList<String> adLinks = new ArrayList<String>();
+    public static ArrayList<String> iconUrls = new ArrayList<String>();
     public static ArrayList<String> appNames = new ArrayList<String>();
     public static ArrayList<String> appLinks = new ArrayList<String>();
     static SharedPreferences prefs;
@@ -337,7 +337,7 @@ public class HomeActivity extends AppCompatActivity {
                 JSONArray moreAppsArray = jsonObject.getJSONArray("data");
                 if (moreAppsArray.length() != 0) {
                     hasAppsData = true;
-                    adLinks.clear();
+                    iconUrls.clear();
                     appNames.clear();
                     appLinks.clear();
                     for (int i = 0; i < moreAppsArray.length(); i++) {
@@ -348,11 +348,11 @@ public class HomeActivity extends AppCompatActivity {
                         System.out.println("photo_name -" + appName);
                         System.out.println("photo_link -" + appUrl);
                         System.out.println("photo_icon -" + iconUrl);
-                        adLinks.add("http://moreapps.example/webix/images/" + iconUrl);
+                        iconUrls.add("http://moreapps.example/webix/images/" + iconUrl);
                         appNames.add(appName);
                         appLinks.add(appUrl);
                     }
-                    final AppGridAdapter gridAdapter = new AppGridAdapter(this, appLinks, adLinks, appNames);
+                    final AppGridAdapter gridAdapter = new AppGridAdapter(this, appLinks, iconUrls, appNames);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
