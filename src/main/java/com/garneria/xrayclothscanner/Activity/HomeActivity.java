@@ -100,8 +100,7 @@ public class HomeActivity extends AppCompatActivity {
         if (isNetworkAvailable()) {
             try {
                 if (storedFlag.equals("0")) {
-                    RegisterTask rtobj = new RegisterTask(getApplicationContext());
-                    rtobj.execute(getString(R.string.app_name));
+                    new RegisterTask(getApplicationContext()).execute(getString(R.string.app_name));
                     prefsEditor = prefs.edit();
                     prefsEditor.putString("gm", "1");
                     prefsEditor.commit();
@@ -195,21 +194,20 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void shareImage() {
-        Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
-        File f = new File(getExternalCacheDir() + "/" + "image.png");
-        Intent shareIntent;
+        Bitmap bannerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
+        File imageFile = new File(getExternalCacheDir() + "/image.png");
         try {
-            FileOutputStream fout = new FileOutputStream(f);
-            largeIcon.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            FileOutputStream fout = new FileOutputStream(imageFile);
+            bannerBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
             fout.flush();
             fout.close();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        shareIntent = new Intent(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
         startActivity(Intent.createChooser(shareIntent, "Share Image using"));
     }
 
@@ -433,8 +431,7 @@ public class HomeActivity extends AppCompatActivity {
             } else {
                 exitPending = true;
                 Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         exitPending = false;
@@ -543,15 +540,14 @@ public class HomeActivity extends AppCompatActivity {
         int originalHeight = bitmap.getHeight();
         int newWidth = maxDimension;
         int newHeight = maxDimension;
-        float ratio = (float) originalWidth / (float) originalHeight;
+        float ratio = (float) originalWidth / originalHeight;
         if (ratio > 0) {
             newWidth = (int) (newWidth / ratio);
         } else {
             newWidth = (int) (newHeight * ratio);
         }
         // The computed size is not used; the bitmap is always scaled to 420x550.
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 420, 550, true);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(bitmap, 420, 550, true);
     }
 
     public void rateApp() {

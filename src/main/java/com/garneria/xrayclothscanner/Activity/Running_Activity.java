@@ -156,7 +156,7 @@ public class Running_Activity extends Activity implements View.OnTouchListener, 
             }
         });
         pickImageView = findViewById(R.id.pick_img);
-        scanAnimationView = this.findViewById(R.id.animation);
+        scanAnimationView = findViewById(R.id.animation);
         pickImageView.setOnTouchListener(this);
     }
 
