@@ -109,7 +109,7 @@ public class Running_Activity extends Activity implements View.OnTouchListener, 
     public void startScanAnimation(float startY, float endY) {
         moveAnimation = new TranslateAnimation(0.0f, 0.0f, startY, endY);
         moveAnimation.setRepeatCount(1);
-        moveAnimation.setRepeatMode(2);
+        moveAnimation.setRepeatMode(Animation.REVERSE);
         moveAnimation.setDuration(3000L);
         scanAnimationView.startAnimation(moveAnimation);
         moveAnimation.setAnimationListener(this);

@@ -42,7 +42,7 @@ public class WebActivity extends AppCompatActivity {
                 // Links that are not http(s) are handed to other apps.
                 if (!url.startsWith("http:") && !url.startsWith("https:")) {
                     shouldOverride = true;
-                    Intent externalIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent externalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
                         startActivity(externalIntent);
                     } catch (ActivityNotFoundException e) {
