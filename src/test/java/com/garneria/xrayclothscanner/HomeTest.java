@@ -31,12 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeTest {
     static final String SERVER_AC_LINK = "https://play.google.com/store/apps/developer?id=Garneria+Studio";
 
-    static GridView loadedGrid(HomeActivity home) throws InterruptedException {
-        GridView grid = home.findViewById(R.id.grid_More_Apps);
-        Host.await(() -> grid.getAdapter() != null && grid.getOnItemClickListener() != null);
-        return grid;
-    }
-
     static String name(GridView grid, int position) {
         return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.app_name)).getText().toString();
     }
@@ -83,7 +77,7 @@ public class HomeTest {
     @Test
     public void moreAppsAreFetchedAppliedAndOpened() throws Exception {
         HomeActivity home = Host.launch();
-        GridView grid = loadedGrid(home);
+        GridView grid = home.findViewById(R.id.grid_More_Apps);
         assertEquals(SERVER_AC_LINK, AppConfig.acLink);
         assertEquals("http://moreapps.example/webix/privacy.html", AppConfig.privacyLink);
         Host.await(() -> grid.getChildCount() == 3);
@@ -104,14 +98,14 @@ public class HomeTest {
                 + "\"Cached App\",\"application_link\":\"https://cached.example/app\",\"icon\":\"icon1.png\"}]}");
         store.put("time_of_get_app_splash", format.format(new Date(System.currentTimeMillis() - 5 * 3600000L)));
         long fetches = splashFetches();
-        GridView grid = loadedGrid(Host.launch());
+        GridView grid = Host.launch().findViewById(R.id.grid_More_Apps);
         assertEquals("Cached App", name(grid, 0));
         assertEquals("https://cached.example/dev", AppConfig.acLink);
         Thread.sleep(500);
         assertEquals(fetches, splashFetches());
 
         store.put("time_of_get_app_splash", format.format(new Date(System.currentTimeMillis() - 6 * 3600000L)));
-        grid = loadedGrid(Host.launch());
+        grid = Host.launch().findViewById(R.id.grid_More_Apps);
         assertEquals(fetches + 1, splashFetches());
         assertEquals("Ghost Camera", name(grid, 0));
     }
@@ -119,7 +113,6 @@ public class HomeTest {
     @Test
     public void shareButtonOpensTheDevelopersPage() throws Exception {
         HomeActivity home = Host.launch();
-        loadedGrid(home);
         home.findViewById(R.id.btn_share).performClick();
         assertEquals(Uri.parse(SERVER_AC_LINK), shadowOf(home).getNextStartedActivity().getData());
     }
